@@ -121,12 +121,17 @@ public class WheelView extends View {
 			}
 
 			private View getTextItem(String text, View convertView) {
-				TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
-				// TextView.setText() reads its layout params once the view has been laid out
-				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-				view.setGravity(Gravity.CENTER);
-				if (adapter.getMaximumLength() > 0) {
-					view.setEms(adapter.getMaximumLength());
+				TextView view;
+				if (convertView instanceof TextView) {
+					view = (TextView) convertView;
+				} else {
+					view = new TextView(getContext());
+					// TextView.setText() reads its layout params once the view has been laid out
+					view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					view.setGravity(Gravity.CENTER);
+					if (adapter.getMaximumLength() > 0) {
+						view.setEms(adapter.getMaximumLength());
+					}
 				}
 				view.setText(text);
 				return view;

@@ -65,39 +65,33 @@ public class NyosGames extends Activity implements View.OnClickListener {
 		// and its own case.
 		switch (v.getId()) {
 		case R.id.game1: {
-			Intent goToMarket = null;
-			goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.dancing"));
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.dancing"));
 			startActivity(goToMarket);
 		}
 		// Without this break, a click would fall through and also launch the next game's page.
 		break;
 		case R.id.game2: {
-			Intent goToMarket = null;
-			goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.fruitmania"));
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.fruitmania"));
 			startActivity(goToMarket);
 		}
 		break;
 		case R.id.game3: {
-			Intent goToMarket = null;
-			goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.vegas5"));
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.vegas5"));
 			startActivity(goToMarket);
 		}
 		break;
 		case R.id.game4: {
-			Intent goToMarket = null;
-			goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.christmas"));
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.christmas"));
 			startActivity(goToMarket);
 		}
 		break;
 		case R.id.game5: {
-			Intent goToMarket = null;
-			goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.poker"));
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.poker"));
 			startActivity(goToMarket);
 		}
 		break;
 		case R.id.game6: {
-			Intent goToMarket = null;
-			goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.numero"));
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nordelix.numero"));
 			startActivity(goToMarket);
 		}
 		break;
